@@ -1,0 +1,90 @@
+package solutions.hubner.rota66;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Shows one card per program. A click builds arguments for an EpisodesFragment.
+ */
+public class ProgramFragment extends Fragment implements View.OnClickListener {
+    /**
+     * Static so onClick can compare identities. They refer to the cards from the latest
+     * onCreateView.
+     */
+    public static CardView cardrota;
+    public static CardView cardcls;
+    public static CardView cardrute;
+    public static CardView cardjonas;
+    public static CardView cardave;
+    public static CardView cardfes;
+    public static CardView card180;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_programs, container, false);
+
+        // Assign layout variables
+        cardrota = (CardView) view.findViewById(R.id.cardrota);
+        cardcls = (CardView) view.findViewById(R.id.cardcls);
+        cardrute = (CardView) view.findViewById(R.id.cardrute);
+        cardjonas = (CardView) view.findViewById(R.id.cardjonas);
+        cardave = (CardView) view.findViewById(R.id.cardave);
+        card180 = (CardView) view.findViewById(R.id.card180);
+        cardfes = (CardView) view.findViewById(R.id.cardfes);
+
+        // Assign listeners
+        cardrota.setOnClickListener(this);
+        cardcls.setOnClickListener(this);
+        cardrute.setOnClickListener(this);
+        cardjonas.setOnClickListener(this);
+        cardave.setOnClickListener(this);
+        card180.setOnClickListener(this);
+        cardfes.setOnClickListener(this);
+
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Prepares to create a new fragment
+        Fragment selectedfragment = new EpisodesFragment();
+
+        // Add the program ID to be used by the fragment
+        Bundle bundle = new Bundle();
+        if (v == cardrota){
+            // Only this card stores progid as a String. The others store ints under the same key,
+            // while EpisodesFragment reads it with getString.
+            bundle.putString("progid","Rota 66");
+        } else if (v == cardcls){
+            bundle.putInt("progid",2);
+        } else if (v == card180){
+            bundle.putInt("progid",3);
+        } else if (v == cardave){
+            bundle.putInt("progid",4);
+        } else if (v == cardfes){
+            bundle.putInt("progid",5);
+        } else if (v == cardjonas){
+            bundle.putInt("progid",6);
+        } else if (v == cardrute){
+            bundle.putInt("progid",7);
+        }
+        selectedfragment.setArguments(bundle);
+        // setSelectedItemId runs navListener, which creates and commits its own fragment for
+        // nav_donate.
+        FragmentActivity.bottomNav.setSelectedItemId(R.id.nav_donate);
+    }
+
+    public void mostraMsg(String text){
+        Toast wrongProgram = Toast.makeText(getContext(),text,Toast.LENGTH_LONG);
+        wrongProgram.getView().setBackgroundColor(0xFF60B214);
+        wrongProgram.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL,0,0);
+        wrongProgram.show();
+    }
+}
