@@ -2,12 +2,14 @@ package solutions.hubner.rota66;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
 /**
- * Writes Episode objects into the episode table of the database opened through EpisodeLink.
+ * Writes Episode objects into, and reads them from, the episode table of the database opened
+ * through EpisodeLink.
  */
 public class EpisodeDAO {
     private EpisodeLink episodeLink;
@@ -46,6 +48,23 @@ public class EpisodeDAO {
     }
 
     public ArrayList<Episode> fetchLocal() {
-        return null;
+        ArrayList<Episode> episodes = new ArrayList<>();
+        // Column order here fixes the indices read below.
+        Cursor cursor = localDB.query(
+                "episode",
+                new String[]{"id_episode","programa","tipo","ordem","titulo","tema","desc_long","texto_biblico","arquivo","listened"},
+                null,
+                null,
+                null,
+                null,
+                null
+        );
+        while(cursor.moveToNext()) {
+            Episode episode = new Episode(cursor.getInt(0), cursor.getString(1), cursor.getInt(2),
+                    cursor.getInt(3), cursor.getString(4), cursor.getString(5), cursor.getString(6),
+                    cursor.getString(7), cursor.getString(8), cursor.getInt(9));
+            episodes.add(episode);
+        }
+        return episodes;
     }
 }

@@ -232,6 +232,9 @@ public class FragmentActivity extends AppCompatActivity {
                     case R.id.nav_biblia:
                         selectedFragment = new BibleFragment();
                         break;
+                    case R.id.nav_programs:
+                        selectedFragment = new ProgramFragment();
+                        break;
                 }
             }
             // Show the selected fragment

@@ -76,9 +76,10 @@ public class ProgramFragment extends Fragment implements View.OnClickListener {
             bundle.putInt("progid",7);
         }
         selectedfragment.setArguments(bundle);
-        // setSelectedItemId runs navListener, which creates and commits its own fragment for
-        // nav_donate.
-        FragmentActivity.bottomNav.setSelectedItemId(R.id.nav_donate);
+        // navListener shows the fragment stored in selectedFragment, so the episodes tab opens
+        // with these arguments.
+        FragmentActivity.selectedFragment = selectedfragment;
+        FragmentActivity.bottomNav.setSelectedItemId(R.id.nav_episodes);
     }
 
     public void mostraMsg(String text){

@@ -82,6 +82,8 @@ public class SplashScreen extends AppCompatActivity implements BackgroundTask.Lo
         else{
             hostURL = "http://app.example/apps/rota66/port/";
         }
+        // The system property rota66.hostURL, when set, points the app at another server.
+        hostURL = System.getProperty("rota66.hostURL", hostURL);
         seeOnlineandFetch(currentVersion);
     }
 
