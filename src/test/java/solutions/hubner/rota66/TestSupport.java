@@ -27,7 +27,9 @@ class TestSupport {
     }
 
     static long rows(Context context, String table) {
-        return DatabaseUtils.queryNumEntries(new Rota66DbHelper(context).getReadableDatabase(), table);
+        try (Rota66DbHelper helper = new Rota66DbHelper(context)) {
+            return DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), table);
+        }
     }
 
     /** Runs the main looper, letting Ion's and AsyncTask's threads post to it, until done holds. */
