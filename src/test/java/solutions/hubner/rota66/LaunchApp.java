@@ -22,8 +22,7 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launcher).setup().get();
+        SplashScreen splash = TestSupport.launch(context);
         TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         System.out.println("Splash: " + SplashScreen.splashText.getText());
         System.out.println("Versão: " + SplashScreen.tvVersionDB.getText());

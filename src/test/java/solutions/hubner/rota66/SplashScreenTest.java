@@ -19,7 +19,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -119,9 +118,7 @@ public class SplashScreenTest {
     }
 
     private SplashScreen launch() {
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        assertEquals(SplashScreen.class.getName(), launcher.getComponent().getClassName());
-        return Robolectric.buildActivity(SplashScreen.class, launcher).setup().get();
+        return TestSupport.launch(context);
     }
 
     private int version() {

@@ -1,12 +1,16 @@
 package solutions.hubner.rota66;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.widget.ProgressBar;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.nio.file.Path;
@@ -24,6 +28,13 @@ class TestSupport {
         new BackgroundTask(context, new ProgressBar(context), () -> { }, 0)
                 .doInBackground(Rota66Server.payload(DATA));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the manifest's launcher activity, as the phone's launcher does. */
+    static SplashScreen launch(Context context) {
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(SplashScreen.class.getName(), launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(SplashScreen.class, launcher).setup().get();
     }
 
     static long rows(Context context, String table) {
