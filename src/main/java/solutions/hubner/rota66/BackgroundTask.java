@@ -77,34 +77,42 @@ public class BackgroundTask extends AsyncTask<String, Integer, Integer> {
         if (version != online_version) {
             Rota66DbHelper rota66DbHelper = new Rota66DbHelper(context);
             SQLiteDatabase writeDB = rota66DbHelper.getWritableDatabase();
-            // Tables are cleared first, then the new version is recorded, then rows are inserted.
-            rota66DbHelper.clearTables(writeDB);
-            rota66DbHelper.addVersionInfo(1,online_version,writeDB);
-            int count = 0;
+            // Tables are cleared first, then the new version is recorded, then rows are inserted,
+            // all in one transaction: a record that fails to parse rolls everything back, so the
+            // old rows and version stay and the next start imports again.
+            writeDB.beginTransaction();
+            try {
+                rota66DbHelper.clearTables(writeDB);
+                rota66DbHelper.addVersionInfo(1,online_version,writeDB);
+                int count = 0;
 
-            for(int i = 0; i< str_episodes.length;i++) {
-                String[] data = str_episodes[i].split("#");
-                // Each episode record needs at least 12 '#' fields. Fields 11 and 10 are passed in
-                // that order, and listened always starts at 0.
-                rota66DbHelper.addEpiInfo(Integer.parseInt(data[0]), data[1], Integer.parseInt(data[2]), Integer.parseInt(data[3]),
-                        data[4], data[5], data[6], data[11], data[10], 0, writeDB);
-                count = count+1;
-                // The count carries across all three loops, so the last publish equals finalCount.
-                publishProgress(count);
-            }
+                for(int i = 0; i< str_episodes.length;i++) {
+                    String[] data = str_episodes[i].split("#");
+                    // Each episode record needs at least 12 '#' fields. Fields 11 and 10 are passed in
+                    // that order, and listened always starts at 0.
+                    rota66DbHelper.addEpiInfo(Integer.parseInt(data[0]), data[1], Integer.parseInt(data[2]), Integer.parseInt(data[3]),
+                            data[4], data[5], data[6], data[11], data[10], 0, writeDB);
+                    count = count+1;
+                    // The count carries across all three loops, so the last publish equals finalCount.
+                    publishProgress(count);
+                }
 
-            for(int i=0;i<str_biblia.length;i++){
-                String[] data = str_biblia[i].split("#");
-                rota66DbHelper.addBibleInfo(Integer.parseInt(data[0]),data[1],data[2], Integer.parseInt(data[3]), Integer.parseInt(data[4]), writeDB);
-                count = count+1;
-                publishProgress(count);
-            }
+                for(int i=0;i<str_biblia.length;i++){
+                    String[] data = str_biblia[i].split("#");
+                    rota66DbHelper.addBibleInfo(Integer.parseInt(data[0]),data[1],data[2], Integer.parseInt(data[3]), Integer.parseInt(data[4]), writeDB);
+                    count = count+1;
+                    publishProgress(count);
+                }
 
-            for(int i=0;i<str_bibepi.length;i++){
-                String[] data = str_bibepi[i].split("#");
-                rota66DbHelper.addBibEpiInfo(Integer.parseInt(data[0]),Integer.parseInt(data[1]),Integer.parseInt(data[2]),writeDB);
-                count = count+1;
-                publishProgress(count);
+                for(int i=0;i<str_bibepi.length;i++){
+                    String[] data = str_bibepi[i].split("#");
+                    rota66DbHelper.addBibEpiInfo(Integer.parseInt(data[0]),Integer.parseInt(data[1]),Integer.parseInt(data[2]),writeDB);
+                    count = count+1;
+                    publishProgress(count);
+                }
+                writeDB.setTransactionSuccessful();
+            } finally {
+                writeDB.endTransaction();
             }
             rota66DbHelper.close();
         }

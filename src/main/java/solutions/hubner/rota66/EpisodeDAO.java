@@ -65,6 +65,7 @@ public class EpisodeDAO {
                     cursor.getString(7), cursor.getString(8), cursor.getInt(9));
             episodes.add(episode);
         }
+        cursor.close();
         return episodes;
     }
 }

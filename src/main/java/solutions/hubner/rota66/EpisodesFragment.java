@@ -51,8 +51,8 @@ public class EpisodesFragment extends Fragment {
 
             if (episodes != null) {
                 // episodes holds ids separated by "%". For example, "12%15" gives array {progid,
-                // "12", "15"} and the selection "programa = ? AND id_episode = ? OR id_episode =
-                // ?". AND binds tighter than OR, so only the first id is tied to progid.
+                // "12", "15"} and the selection "programa = ? AND (id_episode = ? OR id_episode =
+                // ?)". The parentheses tie every id to progid.
                 String[] campos = episodes.split("%");
                 array = new String[campos.length + 1];
                 // progid is used only when episodes is present; otherwise the default selection
@@ -60,7 +60,7 @@ public class EpisodesFragment extends Fragment {
                 array[0] = progid;
                 for (int i = 0; i < campos.length; i++) {
                     if (i == 0) {
-                        selection = selection + " AND "
+                        selection = selection + " AND ("
                                 + Rota66.Episodes.id_episode + " = ?";
                     } else {
                         selection = selection + " OR "
@@ -68,6 +68,7 @@ public class EpisodesFragment extends Fragment {
                     }
                     array[i + 1] = campos[i];
                 }
+                selection = selection + ")";
             }
         }
         // context was stored in onAttach, which runs before onCreateView.
@@ -75,7 +76,7 @@ public class EpisodesFragment extends Fragment {
         readDB = rota66DbHelper.getReadableDatabase();
         listItemAdapter = new ListItemAdapter(context, R.layout.linha_listview);
         // The cursor stays open after populating, because the click listener reads it again by
-        // list position.
+        // list position. onDestroyView closes it with the helper.
         cursor = rota66DbHelper.getEpiInfo(readDB, selection, array);
         populateListView(cursor);
         listView = vw.findViewById(R.id.episode_list);
@@ -153,6 +154,13 @@ public class EpisodesFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        cursor.close();
+        rota66DbHelper.close();
+        super.onDestroyView();
     }
 
 

@@ -203,8 +203,11 @@ public class FragmentActivity extends AppCompatActivity {
             @Override
             public void onPageFinished(WebView view, String url){
                 // Marks ready without calling checkVisibility. The layout updates on the next
-                // console message or onResume.
-                mState = State.ready;
+                // console message or onResume. A dismissed player (ended) stays ended when its
+                // blank page finishes.
+                if (mState != State.ended) {
+                    mState = State.ready;
+                }
             }
         });
 

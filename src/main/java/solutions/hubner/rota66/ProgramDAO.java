@@ -62,6 +62,7 @@ public class ProgramDAO {
             programa.setUrl(cursor.getString(8));
             programas.add(programa);
         }
+        cursor.close();
         return programas;
     }
 

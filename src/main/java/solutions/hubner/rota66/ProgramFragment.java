@@ -15,16 +15,16 @@ import androidx.fragment.app.Fragment;
  */
 public class ProgramFragment extends Fragment implements View.OnClickListener {
     /**
-     * Static so onClick can compare identities. They refer to the cards from the latest
+     * onClick compares identities with these. They refer to the cards from this fragment's
      * onCreateView.
      */
-    public static CardView cardrota;
-    public static CardView cardcls;
-    public static CardView cardrute;
-    public static CardView cardjonas;
-    public static CardView cardave;
-    public static CardView cardfes;
-    public static CardView card180;
+    public CardView cardrota;
+    public CardView cardcls;
+    public CardView cardrute;
+    public CardView cardjonas;
+    public CardView cardave;
+    public CardView cardfes;
+    public CardView card180;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -70,6 +70,7 @@ public class SplashScreen extends AppCompatActivity implements BackgroundTask.Lo
             // Column 1 is "number" in the getVersionInfo projection.
             currentVersion = cursor.getInt(1);
         }
+        cursor.close();
         progressBar.setScaleY(3f);
         // Progress is on a 0–100 scale, and goFoward applies finalcount to it.
         progressBar.setMax(100);
@@ -134,9 +135,9 @@ public class SplashScreen extends AppCompatActivity implements BackgroundTask.Lo
         Ion.with(this).load(urlSer).setBodyParameter("code", Integer.toString(code)).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
-                // Only a SUCCESS value of "YES" continues. Any other outcome does nothing further
-                // in this callback.
-                if(result != null && result.get("SUCCESS").getAsString().equals("YES")){
+                // Only a SUCCESS value of "YES" continues. A network error or any other answer
+                // shows a red toast and tries again after SPLASH_TIME_OUT.
+                if(result != null && result.has("SUCCESS") && result.get("SUCCESS").getAsString().equals("YES")){
 
                     String episodes = result.get("rota66db").getAsString();
 
@@ -150,6 +151,15 @@ public class SplashScreen extends AppCompatActivity implements BackgroundTask.Lo
                     // The unsplit string is handed over, together with the local version.
                     sendLocal(episodes, versionDB);
 
+                }
+                else{
+                    mostraMsg("Falha ao carregar a base de dados. Tentando novamente...", 2);
+                    new Handler().postDelayed(new Runnable(){
+                        @Override
+                        public void run(){
+                            seeOnlineandFetch(versionDB);
+                        }
+                    },SPLASH_TIME_OUT);
                 }
             }
         });

@@ -28,10 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
     private ListView list;
 
@@ -42,7 +44,8 @@ public class PlayerTest {
         FragmentActivity.mState = FragmentActivity.State.ended;
         FragmentActivity.noWarning = false;
         TestSupport.importData(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.nav_episodes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         list = activity.findViewById(R.id.episode_list);
@@ -122,6 +125,10 @@ public class PlayerTest {
             dismiss();
             assertEquals(View.GONE, panel().getVisibility());
             assertEquals("about:blank", shadowOf(FragmentActivity.wvPlayer).getLastLoadedUrl());
+            // The blank page finishing, then a return to the app, keeps the player closed.
+            shadowOf(FragmentActivity.wvPlayer).getWebViewClient().onPageFinished(FragmentActivity.wvPlayer, "about:blank");
+            controller.pause().resume();
+            assertEquals(View.GONE, panel().getVisibility());
         }
 
         tapRow(0);

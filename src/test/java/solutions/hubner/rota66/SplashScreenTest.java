@@ -2,6 +2,7 @@ package solutions.hubner.rota66;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import stubs.Rota66Server;
@@ -96,6 +99,29 @@ public class SplashScreenTest {
     }
 
     @Test
+    public void failedDownloadShowsRedToastAndTriesAgain() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        System.setProperty("rota66.hostURL", "http://127.0.0.1:" + port + "/");
+        SplashScreen splash = launch();
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Falha ao carregar a base de dados. Tentando novamente...", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        HttpServer late = Rota66Server.start(TestSupport.DATA, port);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        } finally {
+            late.stop(0);
+            System.setProperty("rota66.hostURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        }
+        assertEquals(6, TestSupport.rows(context, "episode"));
+    }
+
+    @Test
     public void backgroundTaskCountsAndRebuildsTablesOnlyForANewVersion() throws Exception {
         String payload = Rota66Server.payload(TestSupport.DATA);
         SQLiteDatabase db = new Rota66DbHelper(context).getWritableDatabase();
@@ -110,6 +136,12 @@ public class SplashScreenTest {
         assertEquals(0, db.rawQuery("select 1 from episode where id_episode = ?", new String[]{"99"}).getCount());
         assertEquals(10, TestSupport.rows(context, "bible"));
         assertEquals(6, TestSupport.rows(context, "bibepi"));
+        assertEquals(3, version());
+
+        // A bad record in a new version rolls the whole import back, so the next start tries again.
+        String broken = "x" + payload.substring(0, payload.lastIndexOf("&@&")) + "&@&4";
+        assertThrows(NumberFormatException.class, () -> task(3).doInBackground(broken));
+        assertEquals(6, TestSupport.rows(context, "episode"));
         assertEquals(3, version());
     }
 
