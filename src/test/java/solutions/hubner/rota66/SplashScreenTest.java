@@ -99,7 +99,7 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void failedDownloadShowsRedToastAndTriesAgain() throws Exception {
+    public void failedDownloadShowsToastAndTriesAgain() throws Exception {
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
