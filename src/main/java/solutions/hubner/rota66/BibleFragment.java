@@ -227,7 +227,7 @@ public class BibleFragment extends Fragment implements View.OnClickListener {
         this.books = new String[cursorAT.getCount()];
         getBooksNames(cursorAT);
         bookATAdapter = new BookAdapter(context, books);
-        gridView = (GridView) vw.findViewById(R.id.gv_booksAT);
+        gridView = vw.findViewById(R.id.gv_booksAT);
         gridView.setAdapter(bookATAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -248,7 +248,7 @@ public class BibleFragment extends Fragment implements View.OnClickListener {
         this.books = new String[cursorNT.getCount()];
         getBooksNames(cursorNT);
         bookNTAdapter = new BookAdapter(context, books);
-        gridView1 = (GridView) vw.findViewById(R.id.gv_booksNT);
+        gridView1 = vw.findViewById(R.id.gv_booksNT);
         gridView1.setAdapter(bookNTAdapter);
         gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -277,7 +277,7 @@ public class BibleFragment extends Fragment implements View.OnClickListener {
         this.chapters = new String[cursorchapter.getCount()];
         getChapters(cursorchapter);
         chapterAdapter = new ChapterAdapter(context, chapters);
-        gridView = (GridView) vw.findViewById(R.id.gv_chapters);
+        gridView = vw.findViewById(R.id.gv_chapters);
         gridView.setAdapter(chapterAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -123,7 +123,7 @@ public class FragmentActivity extends AppCompatActivity {
         bottomNav.setSelectedItemId(R.id.nav_donate);
 
         // Assign listeners to the webview that controls the player
-        wvPlayer = (WebView) findViewById(R.id.wvPlayer);
+        wvPlayer = findViewById(R.id.wvPlayer);
         wvPlayer.getSettings().setJavaScriptEnabled(true);
         wvPlayer.getSettings().setSupportZoom(false);
         wvPlayer.setBackgroundColor(0x00000000);

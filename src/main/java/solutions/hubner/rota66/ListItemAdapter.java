@@ -56,10 +56,10 @@ public class ListItemAdapter extends ArrayAdapter {
             LayoutInflater layoutInflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             saving = layoutInflater.inflate(R.layout.linha_listview, parent, false);
             mHandler = new LayoutHandler();
-            mHandler.numero = (TextView)saving.findViewById(R.id.numberList);
-            mHandler.titulo = (TextView)saving.findViewById(R.id.tituloList);
-            mHandler.programa = (TextView)saving.findViewById(R.id.programaList);
-            mHandler.textobiblico = (TextView)saving.findViewById(R.id.textoList);
+            mHandler.numero = saving.findViewById(R.id.numberList);
+            mHandler.titulo = saving.findViewById(R.id.tituloList);
+            mHandler.programa = saving.findViewById(R.id.programaList);
+            mHandler.textobiblico = saving.findViewById(R.id.textoList);
             saving.setTag(mHandler);
         } else {
             saving = convertView;

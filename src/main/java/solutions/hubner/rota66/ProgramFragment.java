@@ -31,13 +31,13 @@ public class ProgramFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_programs, container, false);
 
         // Assign layout variables
-        cardrota = (CardView) view.findViewById(R.id.cardrota);
-        cardcls = (CardView) view.findViewById(R.id.cardcls);
-        cardrute = (CardView) view.findViewById(R.id.cardrute);
-        cardjonas = (CardView) view.findViewById(R.id.cardjonas);
-        cardave = (CardView) view.findViewById(R.id.cardave);
-        card180 = (CardView) view.findViewById(R.id.card180);
-        cardfes = (CardView) view.findViewById(R.id.cardfes);
+        cardrota = view.findViewById(R.id.cardrota);
+        cardcls = view.findViewById(R.id.cardcls);
+        cardrute = view.findViewById(R.id.cardrute);
+        cardjonas = view.findViewById(R.id.cardjonas);
+        cardave = view.findViewById(R.id.cardave);
+        card180 = view.findViewById(R.id.card180);
+        cardfes = view.findViewById(R.id.cardfes);
 
         // Assign listeners
         cardrota.setOnClickListener(this);

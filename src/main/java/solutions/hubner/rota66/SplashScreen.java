@@ -54,10 +54,10 @@ public class SplashScreen extends AppCompatActivity implements BackgroundTask.Lo
         setContentView(R.layout.activity_splash);
 
 
-        splashText = ((TextView)findViewById(R.id.splashText));
+        splashText = findViewById(R.id.splashText);
         splashText.setText("Carregando elementos...");
-        progressBar = ((ProgressBar)findViewById(R.id.progressUpdate));
-        tvVersionDB = ((TextView)findViewById(R.id.tvVersionDB));
+        progressBar = findViewById(R.id.progressUpdate);
+        tvVersionDB = findViewById(R.id.tvVersionDB);
 
         int currentVersion;
         // Stays 0 when the version table is empty, as on a first run.
