@@ -1,6 +1,7 @@
 package solutions.hubner.rota66;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -126,9 +127,9 @@ public class FragmentActivity extends AppCompatActivity {
         wvPlayer = findViewById(R.id.wvPlayer);
         wvPlayer.getSettings().setJavaScriptEnabled(true);
         wvPlayer.getSettings().setSupportZoom(false);
-        wvPlayer.setBackgroundColor(0x00000000);
+        wvPlayer.setBackgroundColor(Color.TRANSPARENT);
         // The mixed content setting is not available on API 19 and below.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             wvPlayer.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Asks the webview to not allow animation when reaching limits of the page
@@ -141,34 +142,18 @@ public class FragmentActivity extends AppCompatActivity {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
                 String message = consoleMessage.message();
-                Log.e("Player: ", message); int message_code;
+                Log.e("Player: ", message);
                 switch (message) {
                     case "play":
-                        message_code = 1;
-                        break;
-                    case "pause":
-                        message_code = 2;
-                        break;
-                    case "ready":
-                        message_code = 0;
-                        break;
-                    case "ended":
-                        message_code = 3;
-                        break;
-                    default:
-                        message_code = -1;
-                }
-                switch (message_code) {
-                    case 0:
-                        mState = State.ready;
-                        break;
-                    case 1:
                         mState = State.play;
                         break;
-                    case 2:
+                    case "pause":
                         mState = State.pause;
                         break;
-                    case 3:
+                    case "ready":
+                        mState = State.ready;
+                        break;
+                    case "ended":
                         mState = State.ended;
                         break;
                     default:
@@ -212,7 +197,7 @@ public class FragmentActivity extends AppCompatActivity {
         });
 
         // Use https only above API level 19
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             // The file number is appended directly after CODE= by getPlayer.
             getterURL = "https://player.example/apps/rota66/port/geturl.php?CODE=";
         } else {
