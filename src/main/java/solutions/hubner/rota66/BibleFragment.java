@@ -289,15 +289,13 @@ public class BibleFragment extends Fragment implements View.OnClickListener {
                 cursorbibepi = rota66DbHelper.getBibEpiInfo(readDB,"id_bible",tparameter);
                 Fragment fm = new EpisodesFragment();
                 FragmentActivity.arguments = new Bundle();
-                // Each ordem is followed by "%", so ordens 3 and 7 give "3%7%". With no links the
-                // string stays empty.
+                // Each id_epi is followed by "%", so episodes 3 and 7 give "3%7%". With no links
+                // the string stays empty.
                 String episodes = "";
                 if (cursorbibepi.moveToNext()) {
                     do {
-                        Integer id_bibepi = cursorbibepi.getInt(0);
-                        Integer ordem = cursorbibepi.getInt(1);
-                        Integer id_bible_id = cursorbibepi.getInt(2);
-                        episodes += ordem + "%";
+                        Integer id_epi = cursorbibepi.getInt(1);
+                        episodes += id_epi + "%";
                     } while (cursorbibepi.moveToNext());
                 }
                 FragmentActivity.arguments.putString("episodes",episodes);
@@ -323,12 +321,8 @@ public class BibleFragment extends Fragment implements View.OnClickListener {
     private void getBooksNames(Cursor cursor){
         if(cursor.moveToNext()) {
             do {
-                Integer rowid = cursor.getInt(0);
-                String testament = cursor.getString(1);
-                String bookName = cursor.getString(2);
-                Integer bookOrder = cursor.getInt(3);
-                Integer order_testament = cursor.getInt(4);
-                books[cursor.getPosition()] = String.valueOf(bookName);
+                String abrev = cursor.getString(2);
+                books[cursor.getPosition()] = String.valueOf(abrev);
             } while (cursor.moveToNext());
         }
     }
@@ -338,11 +332,7 @@ public class BibleFragment extends Fragment implements View.OnClickListener {
     private void getChapters(Cursor cursor){
         if(cursor.moveToNext()) {
             do {
-                Integer rowid = cursor.getInt(0);
-                String testament = cursor.getString(1);
-                String book = cursor.getString(2);
                 Integer chapter = cursor.getInt(3);
-                Integer order_testament = cursor.getInt(4);
                 chapters[cursor.getPosition()] = String.valueOf(chapter);
             } while (cursor.moveToNext());
         }

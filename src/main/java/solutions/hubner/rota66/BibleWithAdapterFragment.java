@@ -45,11 +45,8 @@ public class BibleWithAdapterFragment extends Fragment {
     private void getBooks(Cursor cursor){
         if(cursor.moveToNext()) {
             do {
-                Integer rowid = cursor.getInt(0);
-                String testament = cursor.getString(1);
-                String bookName = cursor.getString(2);
-                Integer bookOrder = cursor.getInt(3);
-                thesebooks[cursor.getPosition()] = bookName;
+                String abrev = cursor.getString(2);
+                thesebooks[cursor.getPosition()] = abrev;
             } while (cursor.moveToNext());
         }
     }

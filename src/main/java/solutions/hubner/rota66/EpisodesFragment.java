@@ -39,7 +39,7 @@ public class EpisodesFragment extends Fragment {
         String selection = Rota66.Episodes.programa + " = ?";
         // With no arguments, the one placeholder binds to the programa column, so only rows whose
         // programa is "Rota 66" are listed.
-        String[] array = {"Rota 66"};
+        String[] selectionArgs = {"Rota 66"};
 
         // Check if a program id and a list of episode ids were sent
         FragmentActivity.arguments = getArguments();
@@ -50,14 +50,14 @@ public class EpisodesFragment extends Fragment {
             String episodes = FragmentActivity.arguments.getString("episodes", null);
 
             if (episodes != null) {
-                // episodes holds ids separated by "%". For example, "12%15" gives array {progid,
-                // "12", "15"} and the selection "programa = ? AND (id_episode = ? OR id_episode =
-                // ?)". The parentheses tie every id to progid.
+                // episodes holds ids separated by "%". For example, "12%15" gives selectionArgs
+                // {progid, "12", "15"} and the selection "programa = ? AND (id_episode = ? OR
+                // id_episode = ?)". The parentheses tie every id to progid.
                 String[] campos = episodes.split("%");
-                array = new String[campos.length + 1];
+                selectionArgs = new String[campos.length + 1];
                 // progid is used only when episodes is present; otherwise the default selection
-                // and array stay in place.
-                array[0] = progid;
+                // and selectionArgs stay in place.
+                selectionArgs[0] = progid;
                 for (int i = 0; i < campos.length; i++) {
                     if (i == 0) {
                         selection = selection + " AND ("
@@ -66,7 +66,7 @@ public class EpisodesFragment extends Fragment {
                         selection = selection + " OR "
                                 + Rota66.Episodes.id_episode + " = ?";
                     }
-                    array[i + 1] = campos[i];
+                    selectionArgs[i + 1] = campos[i];
                 }
                 selection = selection + ")";
             }
@@ -77,7 +77,7 @@ public class EpisodesFragment extends Fragment {
         listItemAdapter = new ListItemAdapter(context, R.layout.linha_listview);
         // The cursor stays open after populating, because the click listener reads it again by
         // list position. onDestroyView closes it with the helper.
-        cursor = rota66DbHelper.getEpiInfo(readDB, selection, array);
+        cursor = rota66DbHelper.getEpiInfo(readDB, selection, selectionArgs);
         populateListView(cursor);
         listView = vw.findViewById(R.id.episode_list);
         listView.setAdapter(listItemAdapter);
@@ -127,23 +127,23 @@ public class EpisodesFragment extends Fragment {
     private void populateListView(Cursor cursor) {
         // Populate listItemAdapter
         if (cursor.moveToNext()) {
-            // Columns are read by index, so getEpiInfo must return id, programa, ordem, arquivo,
-            // titulo, tema, textobiblico, desc_long, url and listened in this order. An empty
-            // cursor adds nothing.
+            // Columns are read by index, so getEpiInfo must return id_episode, programa, tipo,
+            // ordem, titulo, tema, desc_long, textobiblico, arquivo and listened in this order. An
+            // empty cursor adds nothing.
             do {
                 Integer id = cursor.getInt(0);
                 String programa = cursor.getString(1);
-                Integer ordem = cursor.getInt(2);
-                Integer arquivo = cursor.getInt(3);
+                Integer tipo = cursor.getInt(2);
+                Integer ordem = cursor.getInt(3);
                 String titulo = cursor.getString(4);
                 String tema = cursor.getString(5);
-                String textobiblico = cursor.getString(6);
-                String descLong = cursor.getString(7);
-                String url = cursor.getString(8);
+                String descLong = cursor.getString(6);
+                String textobiblico = cursor.getString(7);
+                String arquivo = cursor.getString(8);
                 Integer listened = cursor.getInt(9);
 
-                Episode epi = new Episode(id,programa,ordem,arquivo,titulo,tema,
-                        textobiblico,descLong,url,listened);
+                Episode epi = new Episode(id,programa,tipo,ordem,titulo,tema,
+                        descLong,textobiblico,arquivo,listened);
 
                 listItemAdapter.add(epi);
 
