@@ -48,22 +48,22 @@ public class ListItemAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View saving;
+        View rowView;
         LayoutHandler mHandler;
         // A null convertView means a new row must be inflated. Otherwise the row and its holder
         // are reused.
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            saving = layoutInflater.inflate(R.layout.linha_listview, parent, false);
+            rowView = layoutInflater.inflate(R.layout.linha_listview, parent, false);
             mHandler = new LayoutHandler();
-            mHandler.numero = saving.findViewById(R.id.numberList);
-            mHandler.titulo = saving.findViewById(R.id.tituloList);
-            mHandler.programa = saving.findViewById(R.id.programaList);
-            mHandler.textobiblico = saving.findViewById(R.id.textoList);
-            saving.setTag(mHandler);
+            mHandler.numero = rowView.findViewById(R.id.numberList);
+            mHandler.titulo = rowView.findViewById(R.id.tituloList);
+            mHandler.programa = rowView.findViewById(R.id.programaList);
+            mHandler.textobiblico = rowView.findViewById(R.id.textoList);
+            rowView.setTag(mHandler);
         } else {
-            saving = convertView;
-            mHandler = (LayoutHandler)saving.getTag();
+            rowView = convertView;
+            mHandler = (LayoutHandler)rowView.getTag();
         }
         // Every item must be an Episode, otherwise this cast throws.
         Episode episodio = (Episode)this.getItem(position);
@@ -71,6 +71,6 @@ public class ListItemAdapter extends ArrayAdapter {
         mHandler.titulo.setText(episodio.getTitulo());
         mHandler.programa.setText(episodio.getPrograma());
         mHandler.textobiblico.setText(episodio.getTextobiblico());
-        return saving;
+        return rowView;
     }
 }

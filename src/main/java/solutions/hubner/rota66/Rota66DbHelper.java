@@ -26,9 +26,9 @@ public class Rota66DbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String tableEpi;
+        String createTable;
         // listened starts at 0 unless a value is supplied on insert.
-        tableEpi = "create table episode (id integer primary key autoincrement, " +
+        createTable = "create table episode (id integer primary key autoincrement, " +
                 "id_episode integer," +
                 "programa varchar(100)," +
                 "tipo integer," +
@@ -39,27 +39,27 @@ public class Rota66DbHelper extends SQLiteOpenHelper {
                 "textobiblico varchar(100)," +
                 "arquivo varchar(500)," +
                 "listened integer default 0)";
-        db.execSQL(tableEpi);
+        db.execSQL(createTable);
         Log.e("DATABASE OPERATIONS", "Table episode created");
-        tableEpi = "create table bible (id integer primary key autoincrement, " +
+        createTable = "create table bible (id integer primary key autoincrement, " +
                 "id_bible integer," +
                 "book varchar(100)," +
                 "abrev varchar(20)," +
                 "chapter integer," +
                 "testament integer)";
-        db.execSQL(tableEpi);
+        db.execSQL(createTable);
         Log.e("DATABASE OPERATIONS", "Table bible created");
-        tableEpi = "create table bibepi (id integer primary key autoincrement, " +
+        createTable = "create table bibepi (id integer primary key autoincrement, " +
                 "id_bibepi integer," +
                 "id_epi integer," +
                 "id_bible integer)";
 
-        db.execSQL(tableEpi);
+        db.execSQL(createTable);
         // SplashScreen reads the number column of the first row as the local data version.
-        tableEpi = "create table version (id integer primary key autoincrement, " +
+        createTable = "create table version (id integer primary key autoincrement, " +
                 "id_version integer," +
                 "number integer)";
-        db.execSQL(tableEpi);
+        db.execSQL(createTable);
         Log.e("DATABASE OPERATIONS", "Table bibepi created");
     }
 

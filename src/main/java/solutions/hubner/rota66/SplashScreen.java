@@ -59,9 +59,8 @@ public class SplashScreen extends AppCompatActivity implements BackgroundTask.Lo
         progressBar = findViewById(R.id.progressUpdate);
         tvVersionDB = findViewById(R.id.tvVersionDB);
 
-        int currentVersion;
         // Stays 0 when the version table is empty, as on a first run.
-        currentVersion = 0;
+        int currentVersion = 0;
         rota66DbHelper = new Rota66DbHelper(getApplicationContext());
         localDB = rota66DbHelper.getWritableDatabase();
         cursor = rota66DbHelper.getVersionInfo(localDB);
