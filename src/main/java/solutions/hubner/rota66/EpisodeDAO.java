@@ -38,8 +38,7 @@ public class EpisodeDAO {
         contentValues.put("arquivo", episode.getArquivo());
         contentValues.put("listened", episode.getListened());
 
-        long episodeID = localDB.insert("episode",null,contentValues);
-        return episodeID;
+        return localDB.insert("episode",null,contentValues);
     }
 
     public void clearTables(){

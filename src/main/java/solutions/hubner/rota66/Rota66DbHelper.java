@@ -115,46 +115,37 @@ public class Rota66DbHelper extends SQLiteOpenHelper {
      * returns every episode. Rows are sorted by ordem.
      */
     public Cursor getEpiInfo(SQLiteDatabase db, String where, String[] strargs) {
-        Cursor cursor;
         String[] projections = {"id_episode", "programa", "tipo", "ordem", "titulo", "tema", "desc_long", "textobiblico", "arquivo", "listened"};
 
-        cursor = db.query("episode", projections, where, strargs, null, null, "ordem");
-        return cursor;
+        return db.query("episode", projections, where, strargs, null, null, "ordem");
     }
 
-    public Cursor getBibleInfo(SQLiteDatabase db, String where, String[] strargs, String distinct) {
-        Cursor cursor;
+    public Cursor getBibleInfo(SQLiteDatabase db, String where, String[] strargs, String groupBy) {
         String[] projections = {"id_bible", "book", "abrev", "chapter", "testament"};
 
         // "where" holds a column name; it is turned into a single-argument selection
         if (where != null)
             where = where + " = ?";
-        // "distinct" is passed as the groupBy argument, so it must be a column name. For example,
-        // "book" returns one row per book.
-        cursor = db.query("bible", projections, where, strargs, distinct, null, "id_bible");
-        return cursor;
+        // groupBy must be a column name. For example, "book" returns one row per book.
+        return db.query("bible", projections, where, strargs, groupBy, null, "id_bible");
     }
 
     public Cursor getBibEpiInfo(SQLiteDatabase db, String where, String[] strargs) {
-        Cursor cursor;
         String[] projections = {"id_bibepi", "id_epi", "id_bible"};
 
         // Same convention as getBibleInfo: "where" is one column name, and strargs must hold
         // exactly one value.
         if (where != null)
             where = where + " = ?";
-        cursor = db.query("bibepi", projections, where, strargs, null, null, "id_epi");
-        return cursor;
+        return db.query("bibepi", projections, where, strargs, null, null, "id_epi");
     }
 
     public Cursor getVersionInfo(SQLiteDatabase db) {
-        Cursor cursor;
         String[] projections = {"id_version", "number"};
 
         // There is no ordering, so callers that read the first row rely on the table holding a
         // single row.
-        cursor = db.query("version", projections, null, null, null, null, null);
-        return cursor;
+        return db.query("version", projections, null, null, null, null, null);
     }
 
     public void clearTables(SQLiteDatabase db) {
