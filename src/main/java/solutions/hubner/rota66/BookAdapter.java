@@ -3,8 +3,8 @@ package solutions.hubner.rota66;
 import android.content.Context;
 
 /**
- * Grid adapter for book names. It is ChapterAdapter under the name BibleFragment gives its book
- * grids: one grid_item label per string.
+ * Grid adapter for the book grids, which show each book's abrev. It is ChapterAdapter under the
+ * name BibleFragment gives them: one grid_item label per string.
  */
 public class BookAdapter extends ChapterAdapter {
 
